@@ -1,0 +1,4 @@
+package ventures.dvc.karbon.provider
+
+internal class DefaultKtorForecastProviderConfiguration(baseConfiguration: ForecastProviderConfiguration) :
+  KtorForecastProviderConfiguration, ForecastProviderConfiguration by baseConfiguration

@@ -1,0 +1,5 @@
+package ventures.dvc.karbon.provider
+
+fun KtorForecastProviderConfiguration(
+  baseConfiguration: ForecastProviderConfiguration = ForecastProviderConfiguration(),
+): KtorForecastProviderConfiguration = DefaultKtorForecastProviderConfiguration(baseConfiguration)

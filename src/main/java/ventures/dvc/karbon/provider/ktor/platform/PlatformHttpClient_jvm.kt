@@ -1,0 +1,9 @@
+package ventures.dvc.karbon.provider.ktor.platform
+
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.cio.CIO
+
+public actual fun platformHttpClient(config: HttpClientConfig<*>.() -> Unit): HttpClient {
+    return HttpClient(CIO) { config() }
+}
