@@ -4,6 +4,6 @@ import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.cio.CIO
 
-public actual fun platformHttpClient(config: HttpClientConfig<*>.() -> Unit): HttpClient {
+public fun platformHttpClient(config: HttpClientConfig<*>.() -> Unit = {}): HttpClient {
     return HttpClient(CIO) { config() }
 }

@@ -1,0 +1,3 @@
+package ventures.dvc.karbon.forecast
+
+data class KarbonForecast(val emissions: List<Emission>)

@@ -1,0 +1,5 @@
+package ventures.dvc.karbon.provider
+
+interface ValidateKeyProvider {
+  suspend operator fun invoke(request: ValidateKeyRequest): ValidateKeyResponse
+}

@@ -1,0 +1,3 @@
+package ventures.dvc.karbon.provider
+
+data class ValidateKeyRequest(val key: ForecastKey)
