@@ -1,5 +1,4 @@
-// Runs the library against a forecast server: `main(baseUrl, location names...)` fetches each
-// location's forecast and prints it, then validates its key.
+// `main(baseUrl, location names...)` fetches and prints each location's forecast, then validates its key.
 
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
@@ -18,27 +17,23 @@ import ventures.dvc.karbon.provider.KtorForecastProviderConfiguration
 import ventures.dvc.karbon.provider.ValidateKeyRequest
 import ventures.dvc.karbon.serialization.KarbonForecastDeserializer
 
-/** Reads the open-data form: {"Emissions": [{"Time": ..., "Rating": ...}, ...]}. */
-val openDataDeserializer = KarbonForecastDeserializer { body ->
-  KarbonForecast(
-    Json.parseToJsonElement(body()).jsonObject.getValue("Emissions").jsonArray.map {
-      val emission = it.jsonObject
-      Emission(Instant.parse(emission.getValue("Time").jsonPrimitive.content), emission.getValue("Rating").jsonPrimitive.double)
-    },
-  )
-}
-
 fun main(args: Array<String>) = runBlocking {
   val provider = KtorForecastProvider(
-    serializer = openDataDeserializer,
+    serializer = KarbonForecastDeserializer { body ->
+      KarbonForecast(
+        Json.parseToJsonElement(body()).jsonObject.getValue("Emissions").jsonArray.map {
+          val emission = it.jsonObject
+          Emission(Instant.parse(emission.getValue("Time").jsonPrimitive.content), emission.getValue("Rating").jsonPrimitive.double)
+        },
+      )
+    },
     configuration = KtorForecastProviderConfiguration(ForecastProviderConfiguration(args[0])),
   )
   for (name in args.drop(1)) {
     provider(ForecastRequest(ForecastLocation(name))).fold(
       { error -> println("$name: $error") },
       { forecast ->
-        println("$name: ${forecast.key}")
-        forecast.emissions.forEach { println("  ${it.time} ${it.rating} gCO2e/kWh") }
+        println("$name: ${forecast.key}\n${forecast.emissions.joinToString("\n")}")
         println("$name: ${provider(ValidateKeyRequest(forecast.key))}")
       },
     )

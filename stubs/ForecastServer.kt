@@ -1,5 +1,5 @@
-// A stand-in for the forecast file server: it serves the <name>.json files of a folder under
-// /forecasts/ on 127.0.0.1, with ETags, so that the library can be tried and tested on this machine.
+// A stand-in for the forecast file server: on 127.0.0.1 it serves a folder's <name>.json files
+// under /forecasts/, for GET and HEAD, with a hash of each file's bytes as its ETag.
 
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -7,7 +7,7 @@ import java.net.InetSocketAddress
 import java.security.MessageDigest
 import java.util.HexFormat
 
-/** Starts the server on [port] (0 picks a free one), serving the files of [folder]. */
+/** Starts the server on [port] (0 picks a free one). */
 fun startForecastServer(port: Int, folder: File): HttpServer =
   HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
     createContext("/forecasts/") { exchange ->
@@ -32,7 +32,7 @@ fun startForecastServer(port: Int, folder: File): HttpServer =
     start()
   }
 
-/** Runs the server until stopped: `main(port, folder)`. */
+/** `main(port, folder)` runs the server until stopped. */
 fun main(args: Array<String>) {
   val server = startForecastServer(args[0].toInt(), File(args[1]))
   println("Serving ${args[1]} at http://127.0.0.1:${server.address.port}/forecasts")
