@@ -42,20 +42,22 @@ class KtorForecastProviderTest {
   @Test
   fun fetchesAForecast() = runBlocking {
     serve("312.5")
-    val forecast = provider()(ForecastRequest(de)).getOrNull()
+    val provider = provider()
+    val forecast = provider(ForecastRequest(de)).getOrNull()
     assertEquals(ForecastResponse(ForecastKey(de, servedETag()), listOf(Emission(Instant.EPOCH, 312.5))), forecast)
-    assertEquals(ForecastError.LocationNotFound(fr), provider()(ForecastRequest(fr)).leftOrNull())
+    assertEquals(ForecastError.LocationNotFound(fr), provider(ForecastRequest(fr)).leftOrNull())
   }
 
   @Test
   fun validatesAKey() = runBlocking {
     serve("312.5")
-    val key = provider()(ForecastRequest(de)).getOrNull()!!.key
-    assertEquals(ValidateKeyResponse.Valid(de, key.hash), provider()(ValidateKeyRequest(key)))
+    val provider = provider()
+    val key = provider(ForecastRequest(de)).getOrNull()!!.key
+    assertEquals(ValidateKeyResponse.Valid(de, key.hash), provider(ValidateKeyRequest(key)))
     serve("300")
-    assertEquals(ValidateKeyResponse.Modified(de, servedETag()), provider()(ValidateKeyRequest(key)))
-    assertIs<ValidateKeyResponse.Modified>(provider()(ValidateKeyRequest(ForecastKey(de, ForecastHash.None))))
-    assertEquals(ValidateKeyResponse.None(fr), provider()(ValidateKeyRequest(ForecastKey(fr, key.hash))))
+    assertEquals(ValidateKeyResponse.Modified(de, servedETag()), provider(ValidateKeyRequest(key)))
+    assertIs<ValidateKeyResponse.Modified>(provider(ValidateKeyRequest(ForecastKey(de, ForecastHash.None))))
+    assertEquals(ValidateKeyResponse.None(fr), provider(ValidateKeyRequest(ForecastKey(fr, key.hash))))
   }
 
   @Test
@@ -63,11 +65,11 @@ class KtorForecastProviderTest {
     val unavailable = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     unavailable.createContext("/") { it.sendResponseHeaders(503, -1); it.close() }
     unavailable.start()
-    val url = "http://127.0.0.1:${unavailable.address.port}"
-    assertEquals(ForecastError.NotAvailable(de, "Service Unavailable"), provider(url)(ForecastRequest(de)).leftOrNull())
+    val elsewhere = provider("http://127.0.0.1:${unavailable.address.port}")
+    assertEquals(ForecastError.NotAvailable(de, "Service Unavailable"), elsewhere(ForecastRequest(de)).leftOrNull())
     unavailable.stop(0) // nothing listens there now
-    assertIs<ForecastError.Generic>(provider(url)(ForecastRequest(de)).leftOrNull())
-    assertEquals(ValidateKeyResponse.None(de), provider(url)(ValidateKeyRequest(ForecastKey(de, ForecastHash.None))))
+    assertIs<ForecastError.Generic>(elsewhere(ForecastRequest(de)).leftOrNull())
+    assertEquals(ValidateKeyResponse.None(de), elsewhere(ValidateKeyRequest(ForecastKey(de, ForecastHash.None))))
     serve("not a rating")
     assertIs<ForecastError.Generic>(provider()(ForecastRequest(de)).leftOrNull())
   }
