@@ -15,7 +15,7 @@ public class KtorValidateKeyOperation(
 
     public override suspend fun invoke(request: ValidateKeyRequest): ValidateKeyResponse {
         return try {
-            return validateKey(request)
+            validateKey(request)
         } catch (t: Throwable) {
             t.nonFatalOrThrow()
             ValidateKeyResponse.None(request.key.location)
