@@ -3,6 +3,9 @@ package ventures.dvc.karbon.provider.ktor
 import arrow.core.nonFatalOrThrow
 import io.ktor.client.HttpClient
 import io.ktor.client.request.head
+import io.ktor.client.statement.HttpResponse
+import ventures.dvc.karbon.location.ForecastLocation
+import ventures.dvc.karbon.provider.ForecastHash
 import ventures.dvc.karbon.provider.KtorForecastProviderConfiguration
 import ventures.dvc.karbon.provider.ValidateKeyProvider
 import ventures.dvc.karbon.provider.ValidateKeyRequest
@@ -34,5 +37,12 @@ public class KtorValidateKeyOperation(
             response.isNotModified() -> ValidateKeyResponse.Valid(location, hash)
             else -> ValidateKeyResponse.None(location)
         }
+    }
+}
+
+internal fun HttpResponse.toModifiedOrNone(location: ForecastLocation): ValidateKeyResponse {
+    return when (val hash = this.forecastHash()) {
+        is ForecastHash.Hash -> ValidateKeyResponse.Modified(location, hash)
+        ForecastHash.None -> ValidateKeyResponse.None(location)
     }
 }
