@@ -5,12 +5,9 @@ import arrow.core.flatMap
 import arrow.core.left
 import arrow.core.right
 import io.ktor.client.HttpClient
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.url
+import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
-import io.ktor.http.HttpMethod
 import ventures.dvc.karbon.location.ForecastLocation
 import ventures.dvc.karbon.provider.ForecastError
 import ventures.dvc.karbon.provider.ForecastKey
@@ -35,13 +32,7 @@ class KtorForecastOperation(
   ): Either<ForecastError, ForecastResponse> {
     val location = request.location
     val url = configuration.forecastsUrl(location)
-    val response = HttpStatement(
-      HttpRequestBuilder().apply {
-        url(url)
-        this.method = HttpMethod.Get
-      },
-      client,
-    ).execute()
+    val response = client.get(url)
 
     return when {
       response.isOk() -> response.deserializeToForecastResponse(location).right()
